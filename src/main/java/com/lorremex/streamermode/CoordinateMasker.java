@@ -110,7 +110,7 @@ public final class CoordinateMasker {
     }
 
     public static String maskOwnUsernameIfNeeded(String text) {
-        if (!StreamerModeState.isUsernameHidingEnabled() || text == null) {
+        if (!StreamerModeState.isEnabled() || !StreamerModeState.isUsernameHidingEnabled() || text == null) {
             return text;
         }
 

@@ -8,9 +8,14 @@ import java.util.List;
 import host.InLoader;
 import net.fabricmc.fabric.api.resource.ResourceManagerHelper;
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphicsExtractor;
+import net.minecraft.client.gui.components.ChatComponent;
 import net.minecraft.client.gui.components.DebugScreenOverlay;
 import net.minecraft.client.renderer.chunk.SectionCopy;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.Style;
+import net.minecraft.util.FormattedCharSequence;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.scores.PlayerScoreEntry;
@@ -52,7 +57,8 @@ class StreamerModeJobsTest {
         reset(true);
         assertEquals("Streamer Mode Enabled [GREEN]", chat("/streamermode status"));
         assertTrue(ResourceManagerHelper.builtinPacks().contains(PACK));
-        for (Class<?> target : List.of(DebugScreenOverlay.class, Level.class, PlayerScoreEntry.class, SectionCopy.class)) {
+        for (Class<?> target : List.of(ChatComponent.class, DebugScreenOverlay.class, GuiGraphicsExtractor.class,
+                Level.class, PlayerScoreEntry.class, SectionCopy.class)) {
             assertTrue(Arrays.stream(target.getDeclaredMethods()).anyMatch(m -> m.getName().contains("streamermode$")));
         }
     }
@@ -94,10 +100,17 @@ class StreamerModeJobsTest {
 
     @Test
     void usernameCommandsHideAndRenameTheOwnNameInChatAndScoreboard() {
-        reset(true);
+        String name = reset(true);
         assertEquals("Username hiding off [RED]", chat("/streamermode edit usernames off"));
+        assertEquals(name + ": hi", chat(name + ": hi"));
         assertEquals("Username hiding on [GREEN]", chat("/streamermode edit username on"));
         assertEquals("Hidden username set to: Anon [GREEN]", chat("/streamermode edit username msg Anon"));
+        assertEquals("Anon: hi", chat(name + ": hi"));
+        PlayerScoreEntry own = new PlayerScoreEntry(name, 0, null);
+        assertEquals("Anon", own.ownerName().getString());
+        assertEquals("Alex", new PlayerScoreEntry("Alex", 0, null).ownerName().getString());
+        StreamerModeState.setEnabled(false);
+        assertEquals(name, own.ownerName().getString());
     }
 
     @Test
@@ -131,5 +144,37 @@ class StreamerModeJobsTest {
         assertSame(Blocks.BEDROCK, client.level.blocks.get(pos).getBlock());
         StreamerModeState.setBedrockToDeepslateEnabled(false);
         assertSame(Blocks.BEDROCK, client.levelRenderer.section.getBlockState(pos).getBlock());
+    }
+
+    @Test
+    void debugScreenAndCoordinatesHiddenWhileModeIsOn() {
+        reset(false);
+        assertTrue(client.frame().contains("[draw 2,2] XYZ: 100.5 / 64.0 / -200.5"));
+        assertEquals("meet me at 100 64 -200", chat("meet me at 100 64 -200"));
+        StreamerModeState.setEnabled(true);
+        assertFalse(client.debugOverlay.showDebugScreen());
+        GuiGraphicsExtractor context = new GuiGraphicsExtractor();
+        client.debugOverlay.extractRenderState(context);
+        assertEquals("Coordinates Suck [OBFUSCATED]", chat("meet me at 100 64 -200"));
+        StreamerModeState.setMessage("hidden");
+        context.text(client.font, "pos 1 2 3", 0, 0, 0, false);
+        context.text(client.font, Component.literal("x: 1, y: 2, z: 3"), 0, 1, 0, false);
+        context.text(client.font, FormattedCharSequence.forward("10, 64, -3", Style.EMPTY), 0, 2, 0, false);
+        context.text(client.font, "hello", 0, 3, 0, false);
+        assertEquals(List.of("[draw 0,0] hidden", "[draw 0,1] hidden", "[draw 0,2] hidden", "[draw 0,3] hello"), context.drawn);
+    }
+
+    @Test
+    void maskerRules() {
+        // Each of the four patterns matches one of these alone.
+        List.of("pos 10; 64; -3", "x: 1, y: 2, z: 3", "x1 y2 z3", "100, 64, -200")
+                .forEach(text -> assertTrue(CoordinateMasker.looksLikeCoordinates(text), text));
+        List.of("I have 3 apples and 4 pears", "version 1.20.4", "abc1 2 3")
+                .forEach(text -> assertFalse(CoordinateMasker.looksLikeCoordinates(text), text));
+        String name = reset(true);
+        StreamerModeState.setMessage("pos 1 2 3");
+        assertEquals("pos 1 2 3", CoordinateMasker.maskIfNeeded("pos 1 2 3"));
+        StreamerModeState.setUsernameMask("$1\\x");
+        assertEquals("$1\\x met " + name + "_2, x" + name, CoordinateMasker.maskOwnUsernameIfNeeded(name.toUpperCase() + " met " + name + "_2, x" + name));
     }
 }

@@ -20,8 +20,8 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class PlayerScoreEntryMixin {
     @Inject(method = "ownerName", at = @At("RETURN"), cancellable = true)
     private void streamermode$hideOwnNameInScoreboard(final CallbackInfoReturnable<Component> cir) {
-        // Runs on every call regardless of state, passing the original component through the
-        // masker at RETURN.
+        // Runs on every call, passing the original component through the masker at RETURN; the
+        // masker leaves it as it is unless the mode and name hiding are both on.
         cir.setReturnValue(CoordinateMasker.maskOwnUsernameComponentIfNeeded(cir.getReturnValue()));
     }
 }
