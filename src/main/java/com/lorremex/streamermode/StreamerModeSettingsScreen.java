@@ -85,10 +85,9 @@ public final class StreamerModeSettingsScreen extends Screen {
     public void extractRenderState(GuiGraphicsExtractor context, int mouseX, int mouseY, float deltaTicks) {
         super.extractRenderState(context, mouseX, mouseY, deltaTicks);
         context.centeredText(this.font, this.title, this.width / 2, 20, 0xFFFFFFFF);
-        // Captions are placed relative to screen height while the boxes use a fixed top offset, so
-        // they only line up for some window sizes.
-        context.centeredText(this.font, Component.literal("Message shown when coordinates are hidden").withStyle(ChatFormatting.GRAY), this.width / 2, this.height / 2 + 31, 0xFFAAAAAA);
-        context.centeredText(this.font, Component.literal("Name shown instead of your username").withStyle(ChatFormatting.GRAY), this.width / 2, this.height / 2 + 55, 0xFFAAAAAA);
+        // Each caption sits just above its box, placed from the box's own position.
+        context.centeredText(this.font, Component.literal("Message shown when coordinates are hidden").withStyle(ChatFormatting.GRAY), this.width / 2, this.messageBox.getY() - 10, 0xFFAAAAAA);
+        context.centeredText(this.font, Component.literal("Name shown instead of your username").withStyle(ChatFormatting.GRAY), this.width / 2, this.usernameBox.getY() - 10, 0xFFAAAAAA);
     }
 
     @Override

@@ -11,6 +11,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.ChatComponent;
 import net.minecraft.client.gui.components.DebugScreenOverlay;
+import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.renderer.chunk.SectionCopy;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
@@ -162,6 +163,46 @@ class StreamerModeJobsTest {
         context.text(client.font, FormattedCharSequence.forward("10, 64, -3", Style.EMPTY), 0, 2, 0, false);
         context.text(client.font, "hello", 0, 3, 0, false);
         assertEquals(List.of("[draw 0,0] hidden", "[draw 0,1] hidden", "[draw 0,2] hidden", "[draw 0,3] hello"), context.drawn);
+    }
+
+    @Test
+    void guiCommandOpensTheScreenOnTheClientThreadOverTheOpenOne() throws Exception {
+        reset(false);
+        Screen parent = new StreamerModeSettingsScreen(null);
+        client.setScreen(parent);
+        client.commands.execute("streamermode gui", null);
+        assertSame(parent, client.screen);
+        client.runTasks();
+        assertInstanceOf(StreamerModeSettingsScreen.class, client.screen);
+        client.play("Done");
+        assertSame(parent, client.screen);
+    }
+
+    @Test
+    void settingsScreenChangesTheStateAtOnceWithCaptionsOverTheBoxes() {
+        reset(false);
+        for (int height : new int[] {480, 240}) {
+            client.guiHeight = height;
+            List<String> frame = client.play("/streamermode gui");
+            assertTrue(frame.contains("[draw 90,150] Message shown when coordinates are hidden"));
+            assertTrue(frame.contains("[draw 108,176] Name shown instead of your username"));
+            client.play("Done");
+        }
+        client.play("/streamermode gui");
+        assertTrue(client.play("Streamer Mode: off").containsAll(List.of(HUD, "[draw 108,54] Streamer Mode: on")));
+        assertTrue(packSelected());
+        client.play("Overlay: on");
+        client.play("Hide Username In Chat: on");
+        client.play("Bedrock To Deepslate: on");
+        assertFalse(StreamerModeState.isOverlayEnabled() || StreamerModeState.isUsernameHidingEnabled() || packSelected());
+        client.play("Message: " + "m".repeat(90));
+        assertEquals("m".repeat(80), StreamerModeState.getMessage());
+        client.play("Hidden Username: Anon");
+        assertEquals("Anon", StreamerModeState.getUsernameMask());
+        client.play("Message:");
+        assertEquals(StreamerModeState.DEFAULT_MESSAGE, StreamerModeState.getMessage());
+        client.play("Done");
+        assertNull(client.screen);
     }
 
     @Test
