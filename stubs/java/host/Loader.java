@@ -113,9 +113,12 @@ public final class Loader {
         protected Class<?> loadClass(final String name, final boolean resolve) throws ClassNotFoundException {
             synchronized (getClassLoadingLock(name)) {
                 Class<?> loaded = findLoadedClass(name);
-                byte[] bytes = loaded != null || name.startsWith("host.") ? null : classBytes(name, false);
+                if (loaded != null) {
+                    return loaded;
+                }
+                byte[] bytes = name.startsWith("host.") ? null : classBytes(name, false);
                 if (bytes == null) {
-                    return loaded != null ? loaded : super.loadClass(name, resolve);
+                    return super.loadClass(name, resolve);
                 }
                 bytes = transformer.transformClassBytes(name, name, bytes);
                 return defineClass(name, bytes, 0, bytes.length);
