@@ -14,7 +14,6 @@ import net.fabricmc.fabric.api.resource.ResourcePackActivationType;
 import net.fabricmc.loader.api.FabricLoader;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.Font;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.packs.repository.PackRepository;
@@ -181,10 +180,7 @@ public final class StreamerModeClient implements ClientModInitializer {
             }
 
             Minecraft client = Minecraft.getInstance();
-            Font textRenderer = client.font;
-            int x = 6;
-            int y = 6;
-            context.text(textRenderer, StreamerModeState.getMessage(), x, y, HUD_COLOR, true);
+            context.text(client.font, StreamerModeState.getMessage(), 6, 6, HUD_COLOR, true);
         });
     }
 
